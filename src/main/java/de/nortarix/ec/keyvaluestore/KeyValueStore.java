@@ -1,0 +1,74 @@
+package de.nortarix.ec.keyvaluestore;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+public class  KeyValueStore {
+	
+	static String base_url = "http://kvstore.example:9204/OpenKeyValueStore/plain.jsp?";
+	
+	public String get(String key) {
+		String returned = "";
+		try{
+			String getdata = "button=get&key=" + URLEncoder.encode(String.valueOf(key), "ISO-8859-1");
+			URL url = new URL(base_url + getdata);
+			URLConnection conn = url.openConnection();
+			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
+
+			String inputLine;
+			// Every line gets a trailing newline, so an empty reply makes the trim below throw and
+			// yields null.
+			while ((inputLine = in.readLine()) != null) { 
+				returned = returned + inputLine + "\n";
+			}	
+			// drop the trailing line break
+			returned = returned.substring(0, returned.length() - 1);
+			in.close();
+			return returned;
+		}catch(Exception ex){
+			// Any failure, including an empty reply, returns null rather than throwing.
+			returned = null;
+		}
+		return returned;
+	}
+	
+	
+	public String put(String key, String value) {
+		String returned = "";
+		try{								
+			String pdata = "value=" + URLEncoder.encode(String.valueOf(value), "ISO-8859-1");
+			
+			String urlString = base_url + "button=store&key=" + URLEncoder.encode(String.valueOf(key), "ISO-8859-1");
+			URL url = new URL(urlString);
+			URLConnection conn = url.openConnection();
+			// Output makes this a POST: key travels in the query string, value in the body.
+			conn.setDoOutput(true);
+			
+			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "ISO-8859-1");
+			wr.write(pdata);
+			wr.flush();
+
+			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			String line;
+						
+			while ((line = rd.readLine()) != null) {
+				// Lines are joined without separators.
+				returned += line;
+			}
+			
+			rd.close();
+			wr.close();
+			return returned;
+			
+		}catch(Exception ex){
+			// On failure, whatever was read so far is returned, possibly empty.
+			System.out.println("OpenKeyval-Fehler!");
+			System.out.println(ex);
+		}	
+		return returned;
+	}
+}
