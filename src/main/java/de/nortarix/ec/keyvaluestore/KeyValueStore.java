@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 public class  KeyValueStore {
 	
-	static String base_url = "http://kvstore.example:9204/OpenKeyValueStore/plain.jsp?";
+	static String base_url = System.getProperty("kvstore.url", "http://kvstore.example:9204/OpenKeyValueStore/plain.jsp?");
 	
 	public String get(String key) {
 		String returned = "";
@@ -52,7 +52,7 @@ public class  KeyValueStore {
 			wr.write(pdata);
 			wr.flush();
 
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
 			String line;
 						
 			while ((line = rd.readLine()) != null) {
