@@ -13,25 +13,29 @@ public class  KeyValueStore {
 	
 	public String get(String key) {
 		String returned = "";
+		BufferedReader in = null;
 		try{
 			String getdata = "button=get&key=" + URLEncoder.encode(String.valueOf(key), "ISO-8859-1");
 			URL url = new URL(base_url + getdata);
 			URLConnection conn = url.openConnection();
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
+			in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
 
 			String inputLine;
-			// Every line gets a trailing newline, so an empty reply makes the trim below throw and
+			// Every line gets a trailing newline; an empty reply is an empty value, a failure
 			// yields null.
 			while ((inputLine = in.readLine()) != null) { 
 				returned = returned + inputLine + "\n";
 			}	
 			// drop the trailing line break
-			returned = returned.substring(0, returned.length() - 1);
+			if (returned.length() > 0) {
+				returned = returned.substring(0, returned.length() - 1);
+			}
 			in.close();
 			return returned;
 		}catch(Exception ex){
-			// Any failure, including an empty reply, returns null rather than throwing.
+			// Any failure returns null rather than throwing.
 			returned = null;
+			try{ if (in != null) in.close(); }catch(Exception e){}
 		}
 		return returned;
 	}
@@ -39,6 +43,8 @@ public class  KeyValueStore {
 	
 	public String put(String key, String value) {
 		String returned = "";
+		OutputStreamWriter wr = null;
+		BufferedReader rd = null;
 		try{								
 			String pdata = "value=" + URLEncoder.encode(String.valueOf(value), "ISO-8859-1");
 			
@@ -48,11 +54,11 @@ public class  KeyValueStore {
 			// Output makes this a POST: key travels in the query string, value in the body.
 			conn.setDoOutput(true);
 			
-			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "ISO-8859-1");
+			wr = new OutputStreamWriter(conn.getOutputStream(), "ISO-8859-1");
 			wr.write(pdata);
 			wr.flush();
 
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
+			rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
 			String line;
 						
 			while ((line = rd.readLine()) != null) {
@@ -65,9 +71,12 @@ public class  KeyValueStore {
 			return returned;
 			
 		}catch(Exception ex){
-			// On failure, whatever was read so far is returned, possibly empty.
+			// On failure, null is returned, so it can't pass for a stored value.
 			System.out.println("OpenKeyval-Fehler!");
 			System.out.println(ex);
+			returned = null;
+			try{ if (rd != null) rd.close(); }catch(Exception e){}
+			try{ if (wr != null) wr.close(); }catch(Exception e){}
 		}	
 		return returned;
 	}

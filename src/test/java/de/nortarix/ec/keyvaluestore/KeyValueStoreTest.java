@@ -28,7 +28,7 @@ public class KeyValueStoreTest {
 
 	@Test
 	public void putThenGetReturnsTheValue() {
-		for (String value : new String[] {"Hello\nWorld", "Gr\u00fc\u00dfe"}) {
+		for (String value : new String[] {"Hello\nWorld", "Gr\u00fc\u00dfe", ""}) {
 			String key = "key" + value.length();
 			assertEquals(value.replace("\n", ""), kvs.put(key, value));
 			assertEquals(value, kvs.get(key));
@@ -36,17 +36,12 @@ public class KeyValueStoreTest {
 	}
 
 	@Test
-	public void getOfAKeyNeverStoredIsNull() {
-		assertNull(kvs.get("never stored"));
-	}
-
-	@Test
-	public void failedCallsReturnNullAndEmpty() {
+	public void failedCallsReturnNull() {
 		KeyValueStore.base_url = "http://localhost:1/?";
 		String got = kvs.get("key");
 		String put = kvs.put("key", "value");
 		KeyValueStore.base_url = url;
 		assertNull(got);
-		assertEquals("", put);
+		assertNull(put);
 	}
 }
